@@ -1,0 +1,15 @@
+package fleet.mercury.protocol
+
+import fleet.protocol.run.Task
+import fleet.protocol.run.TaskType
+import fleet.schema.protocol.Schema
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AndroidAppRunTask(
+  @Schema.DataKind(AndroidAppModuleName::class) val module: String
+) : Task {
+  companion object {
+    val TYPE: TaskType = TaskType("android-app")
+  }
+}

@@ -1,0 +1,33 @@
+package fleet.mercury.protocol
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AndroidDeviceInfo(
+  val serial: AndroidDeviceSerial,
+  val name: String,
+  val displayName: String = name,
+  val state: AndroidDeviceState,
+  val isPhysical: Boolean = false,
+  val summary: AndroidDeviceSummary = AndroidDeviceSummary.EMPTY,
+  val properties: Map<String, String>? = null,
+  val id: AndroidDeviceId? = null,
+) {
+  fun title(): String {
+    val sb = buildString {
+      append(displayName)
+      if (serial != null) {
+        append(" (${serial})")
+      }
+      if (state == AndroidDeviceState.Disconnected) {
+        append(" [OFFLINE]")
+      }
+    }
+    return sb
+  }
+
+
+  companion object {
+    val EMPTY = AndroidDeviceInfo(AndroidDeviceSerial.EMPTY, "", "", AndroidDeviceState.Disconnected)
+  }
+}

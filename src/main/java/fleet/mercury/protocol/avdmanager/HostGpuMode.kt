@@ -1,0 +1,8 @@
+package fleet.mercury.protocol.avdmanager
+
+enum class HostGpuMode(val setting: String) {
+  AUTO("auto"),
+  HOST("host"),
+  SWIFT("software"),
+  OFF("off"),
+}

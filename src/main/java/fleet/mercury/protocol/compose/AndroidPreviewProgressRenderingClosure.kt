@@ -1,0 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package fleet.mercury.protocol.compose
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+
+internal object AndroidPreviewProgressRenderingClosure : () -> KSerializer<Any> {
+  override fun invoke(): KSerializer<Any> =
+    ObjectSerializer("fleet.mercury.protocol.compose.AndroidPreviewProgress.Rendering", AndroidPreviewProgress.Rendering, arrayOf()) as KSerializer<Any>
+}

@@ -1,0 +1,5 @@
+package fleet.mercury.protocol.compose
+
+enum class ComposePreviewRunningPlatform {
+  Android, Desktop,
+}

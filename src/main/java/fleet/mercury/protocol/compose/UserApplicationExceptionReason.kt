@@ -1,0 +1,10 @@
+package fleet.mercury.protocol.compose
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class UserApplicationExceptionReason {
+  UsedDesktopWindowFunction,
+  OtherHeadlessException,
+  Unknown,
+}
