@@ -19,21 +19,21 @@ public object FleetSwiftApiRemoteApiDescriptorImpl :
             when(methodName)
             {
                 "formatWithSwiftFormat" ->
-                    RpcSignature(name = "formatWithSwiftFormat", parameters =
-                            arrayOf(ParameterDescriptor(name = "fileDescriptor", kind =
+                    RpcSignature(methodName = "formatWithSwiftFormat", parameterDescriptors =
+                            arrayOf(ParameterDescriptor(name = "fileDescriptor", signature =
                                     RemoteKind.Data(fleet.api.FileDescriptor.serializer())), ParameterDescriptor(name =
-                                    "ranges", kind =
+                                    "ranges", signature =
                                     RemoteKind.Data(ListSerializer(TextRange.serializer())))),
-                            returnKind = RemoteKind.Data(VersionedOperation.serializer().nullable))
+                            returnTypeRemoteKind = RemoteKind.Data(VersionedOperation.serializer().nullable))
                 "createSwiftFormatConfig" ->
-                    RpcSignature(name = "createSwiftFormatConfig", parameters =
-                            arrayOf(ParameterDescriptor(name = "fileAddress", kind =
-                                    RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnKind =
+                    RpcSignature(methodName = "createSwiftFormatConfig", parameterDescriptors =
+                            arrayOf(ParameterDescriptor(name = "fileAddress", signature =
+                                    RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnTypeRemoteKind =
                             RemoteKind.Data(String.serializer()))
                 "runSwiftIDEReport" ->
-                    RpcSignature(name = "runSwiftIDEReport", parameters =
-                            arrayOf(ParameterDescriptor(name = "fileAddress", kind =
-                                    RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnKind =
+                    RpcSignature(methodName = "runSwiftIDEReport", parameterDescriptors =
+                            arrayOf(ParameterDescriptor(name = "fileAddress", signature =
+                                    RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnTypeRemoteKind =
                             RemoteKind.Data(String.serializer().nullable))
                 else -> error("fleet.mercury.protocol.FleetSwiftApi does not have method ${methodName}")
             }
@@ -52,8 +52,8 @@ public object FleetSwiftApiRemoteApiDescriptorImpl :
             }
 
 
-    public override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>?) -> Any?): FleetSwiftApi =
-            FleetSwiftApiClientStub(proxy)
+    public override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): FleetSwiftApi =
+            FleetSwiftApiClientStub(proxy as (String, Array<Any?>, Continuation<Any?>?) -> Any?)
 
 
     public override val apiFqn: String get() = "fleet.mercury.protocol.FleetSwiftApi"}

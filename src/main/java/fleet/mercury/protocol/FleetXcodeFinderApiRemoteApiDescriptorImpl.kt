@@ -12,15 +12,15 @@ object FleetXcodeFinderApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetXco
 
   override fun getSignature(methodName: String): RpcSignature =
     when (methodName) {
-      "getSupportedVersions" -> RpcSignature("getSupportedVersions", parameterDescriptors = arrayOf(), returnValueDescriptor = RemoteKind.Data(
+      "getSupportedVersions" -> RpcSignature("getSupportedVersions", parameterDescriptors = arrayOf(), returnTypeRemoteKind = RemoteKind.Data(
         fleet.mercury.protocol.XcodeSupportedVersions.serializer()))
-      "detectXcodePaths" -> RpcSignature("detectXcodePaths", parameterDescriptors = arrayOf(ParameterDescriptor(name = "fileAddress", ref =
-      RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnValueDescriptor = RemoteKind.Data(kotlinx.serialization.builtins.ListSerializer(
+      "detectXcodePaths" -> RpcSignature("detectXcodePaths", parameterDescriptors = arrayOf(ParameterDescriptor(name = "fileAddress", signature =
+      RemoteKind.Data(fleet.api.FileAddress.serializer()))), returnTypeRemoteKind = RemoteKind.Data(kotlinx.serialization.builtins.ListSerializer(
         fleet.toolchain.protocol.ToolchainDescription.serializer())))
       "xcodePathsToRuntimes" ->
-        RpcSignature("xcodePathsToRuntimes", parameterDescriptors = arrayOf(ParameterDescriptor(name = "xcodePaths", ref =
+        RpcSignature("xcodePathsToRuntimes", parameterDescriptors = arrayOf(ParameterDescriptor(name = "xcodePaths", signature =
         RemoteKind.Data(kotlinx.serialization.builtins.ListSerializer(fleet.mercury.protocol.XcodeAndName.serializer())))),
-                     returnValueDescriptor = RemoteKind.Data(kotlinx.serialization.builtins.ListSerializer(fleet.toolchain.protocol.ToolchainDescription.serializer())))
+                     returnTypeRemoteKind = RemoteKind.Data(kotlinx.serialization.builtins.ListSerializer(fleet.toolchain.protocol.ToolchainDescription.serializer())))
       else -> error("fleet.mercury.protocol.FleetXcodeFinderApi does not have method ${methodName}")
     }
 
@@ -32,6 +32,6 @@ object FleetXcodeFinderApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetXco
       else -> error("fleet.mercury.protocol.FleetXcodeFinderApi does not have method ${methodName}")
     }
 
-  override fun clientStub(proxy: (methodName: String, args: Array<Any?>, Continuation<Any>) -> Any?): FleetXcodeFinderApi =
-    FleetXcodeFinderApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): FleetXcodeFinderApi =
+    FleetXcodeFinderApiClientStub(proxy as (methodName: String, args: Array<Any?>, Continuation<Any>) -> Any?)
 }

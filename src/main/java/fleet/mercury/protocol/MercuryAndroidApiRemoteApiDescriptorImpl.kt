@@ -15,13 +15,13 @@ import kotlinx.serialization.builtins.serializer
 
   override fun getSignature(methodName: String): RpcSignature {
     return when {
-      methodName == "observeApplicationIds" -> RpcSignature(methodName = "observeApplicationIds", parameters = arrayOf(ParameterDescriptor(parameterName = "projectRootId", valueType = RemoteKind.Data(ProjectRootId.serializer()))), value = RemoteKind.Flow(type = RemoteKind.Data(ListSerializer(String.serializer())), isPolyVariant = false))
-      methodName == "getSupportedAndroidGradlePluginVersion" -> RpcSignature(methodName = "getSupportedAndroidGradlePluginVersion", parameters = emptyArray(), value = RemoteKind.Data(String.serializer()))
+      methodName == "observeApplicationIds" -> RpcSignature(methodName = "observeApplicationIds", parameterDescriptors = arrayOf(ParameterDescriptor(name = "projectRootId", signature = RemoteKind.Data(ProjectRootId.serializer()))), returnTypeRemoteKind = RemoteKind.Flow(type = RemoteKind.Data(ListSerializer(String.serializer())), isShared = false))
+      methodName == "getSupportedAndroidGradlePluginVersion" -> RpcSignature(methodName = "getSupportedAndroidGradlePluginVersion", parameterDescriptors = emptyArray(), returnTypeRemoteKind = RemoteKind.Data(String.serializer()))
       else -> error("fleet.mercury.protocol.MercuryAndroidApi does not have method $methodName")
     }
   }
 
-  override suspend fun call(impl: MercuryAndroidApi, methodName: String, args: Array<out Any?>): Any? {
+  override suspend fun call(impl: MercuryAndroidApi, methodName: String, args: Array<Any?>): Any? {
     return when(methodName) {
       "observeApplicationIds" -> impl.observeApplicationIds(args[0] as fleet.api.ProjectRootId)
       "getSupportedAndroidGradlePluginVersion" -> impl.getSupportedAndroidGradlePluginVersion()
@@ -29,7 +29,7 @@ import kotlinx.serialization.builtins.serializer
     }
   }
 
-  override fun clientStub(proxy: suspend ((String, Array<out Any?>) -> Any?)): MercuryAndroidApi {
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercuryAndroidApi {
     return MercuryAndroidApiClientStub(proxy)
   }
 

@@ -12,8 +12,8 @@ interface MercuryAndroidDevicesApi : RemoteApi<Unit> {
 
   suspend fun observeConnectedDeviceState(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Flow<AndroidDeviceState>
 
-  suspend fun getConnectedDeviceSerialById(projectRootId: ProjectRootId, deviceId: AndroidDeviceId): Deferred<AndroidDeviceSerial>
+  suspend fun getConnectedDeviceSerialById(projectRootId: ProjectRootId, deviceId: AndroidDeviceId): Deferred<AndroidDeviceSerial?>
 
   suspend fun getConnectedDeviceInfo(projectRootId: ProjectRootId,
-                                     deviceSerial: AndroidDeviceSerial): Deferred<AndroidDeviceInfo>
+                                     deviceSerial: AndroidDeviceSerial): Deferred<AndroidDeviceInfo?>
 }

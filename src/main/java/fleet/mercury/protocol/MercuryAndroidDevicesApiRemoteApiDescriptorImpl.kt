@@ -31,7 +31,7 @@ object MercuryAndroidDevicesApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mer
         }
     }
 
-    override suspend fun call(impl: MercuryAndroidDevicesApi, methodName: String, args: Array<out Any?>): Any? {
+    override suspend fun call(impl: MercuryAndroidDevicesApi, methodName: String, args: Array<Any?>): Any? {
         return when (methodName) {
             "observeDeviceList" -> impl.observeDeviceList(args[0] as ProjectRootId)
             "observeConnectedDeviceState" -> impl.observeConnectedDeviceState(args[0] as ProjectRootId, args[1] as AndroidDeviceSerial)

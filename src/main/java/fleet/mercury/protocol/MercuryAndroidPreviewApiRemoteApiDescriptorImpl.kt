@@ -25,7 +25,7 @@ object MercuryAndroidPreviewApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mer
         }
     }
 
-    override suspend fun call(impl: MercuryAndroidPreviewApi, methodName: String, args: Array<out Any?>): Any? {
+    override suspend fun call(impl: MercuryAndroidPreviewApi, methodName: String, args: Array<Any?>): Any? {
         return when (methodName) {
             "renderPreview" -> impl.renderPreview(args[0] as ProjectRootId, args[1] as FileAddress, args[2] as String)
             "requestBuild" -> impl.requestBuild(args[0] as ProjectRootId, args[1] as FileAddress)

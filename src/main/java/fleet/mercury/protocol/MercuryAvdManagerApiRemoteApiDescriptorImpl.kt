@@ -26,7 +26,7 @@ object MercuryAvdManagerApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mercury
 
       "getSystemImagesFor" -> return RpcSignature("getSystemImagesFor", arrayOf( ParameterDescriptor("definition", RemoteKind.Data(AvdDefinition.serializer())),
                                                                                  ParameterDescriptor("forceRefresh", RemoteKind.Data(Boolean.serializer())),
-                                                                                 ParameterDescriptor("projectRootId", RemoteKind.Data(ProjectRootId.serializer()))), RemoteKind.Flow(RemoteKind.Data(SystemImageResult.serializer()), isSharedFlow = false))
+                                                                                 ParameterDescriptor("projectRootId", RemoteKind.Data(ProjectRootId.serializer()))), RemoteKind.Flow(RemoteKind.Data(SystemImageResult.serializer()), isShared = false))
 
       "tryDownloadImage" -> return RpcSignature("tryDownloadImage", arrayOf( ParameterDescriptor("systemImage", RemoteKind.Data(AvdSystemImage.serializer())),
                                                                               ParameterDescriptor("projectRootId", RemoteKind.Data(ProjectRootId.serializer()))), RemoteKind.Deferred(RemoteKind.Data(DownloadImageResult.serializer())))
@@ -65,6 +65,6 @@ object MercuryAvdManagerApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mercury
       else -> error("fleet.mercury.protocol.MercuryAvdManagerApi does not have method ${methodName}")
     }
   }
-  override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?) = MercuryAvdManagerApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?) = MercuryAvdManagerApiClientStub(proxy as (String, Array<Any?>, Continuation<Any?>) -> Any?)
   override val apiFqn: String get() = "fleet.mercury.protocol.MercuryAvdManagerApi"
 }

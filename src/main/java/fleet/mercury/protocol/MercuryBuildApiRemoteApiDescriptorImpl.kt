@@ -25,6 +25,6 @@ object MercuryBuildApiRemoteApiDescriptorImpl : RemoteApiDescriptor<MercuryBuild
       else -> error("fleet.mercury.protocol.MercuryBuildApi does not have method ${methodName}")
     }
   }
-  override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?) = MercuryBuildApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?) = MercuryBuildApiClientStub(proxy as (String, Array<Any?>, Continuation<Any?>) -> Any?)
   override val apiFqn: String get() = "fleet.mercury.protocol.MercuryBuildApi"
 }

@@ -22,7 +22,7 @@ public object MercuryLogcatApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Merc
                   ParameterDescriptor("deviceSerial", RemoteKind.Data(AndroidDeviceSerial.serializer())),
                   ParameterDescriptor("appIds", RemoteKind.Data(ListSerializer(String.serializer())))
                 ),
-                returnType = RemoteKind.Flow(RemoteKind.Data(ListSerializer(LogcatMessage.serializer())), false)
+                returnTypeRemoteKind = RemoteKind.Flow(RemoteKind.Data(ListSerializer(LogcatMessage.serializer())), false)
               )
     }
     if (methodName == "clearLogcat") {
@@ -32,7 +32,7 @@ public object MercuryLogcatApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Merc
                   ParameterDescriptor("projectRootId", RemoteKind.Data(ProjectRootId.serializer())),
                   ParameterDescriptor("deviceSerial", RemoteKind.Data(AndroidDeviceSerial.serializer()))
                 ),
-                returnType = RemoteKind.Deferred(RemoteKind.Data(ListSerializer(LogcatMessage.serializer())), false)
+                returnTypeRemoteKind = RemoteKind.Deferred(RemoteKind.Data(ListSerializer(LogcatMessage.serializer())), false)
               )
     }
     error("fleet.mercury.protocol.MercuryLogcatApi does not have method $methodName")
@@ -50,7 +50,7 @@ public object MercuryLogcatApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Merc
     error("fleet.mercury.protocol.MercuryLogcatApi does not have method $methodName")
   }
 
-  override fun clientStub(proxy: (methodName: String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?): MercuryLogcatApi {
-    return MercuryLogcatApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): MercuryLogcatApi {
+    return MercuryLogcatApiClientStub(proxy as (methodName: String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?)
   }
 }

@@ -37,5 +37,5 @@ object MercuryRunDestinationApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mer
 
   override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercuryRunDestinationApi = MercuryRunDestinationApiClientStub(proxy)
 
-  override fun getApiFqn(): String = "fleet.mercury.protocol.MercuryRunDestinationApi"
+  override val apiFqn: String get() = "fleet.mercury.protocol.MercuryRunDestinationApi"
 }

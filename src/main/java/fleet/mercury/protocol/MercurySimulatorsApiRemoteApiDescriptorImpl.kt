@@ -51,5 +51,5 @@ object MercurySimulatorsApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Mercury
 
   override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercurySimulatorsApi = MercurySimulatorsApiClientStub(proxy)
 
-  override fun getApiFqn(): String = "fleet.mercury.protocol.MercurySimulatorsApi"
+  override val apiFqn: String get() = "fleet.mercury.protocol.MercurySimulatorsApi"
 }

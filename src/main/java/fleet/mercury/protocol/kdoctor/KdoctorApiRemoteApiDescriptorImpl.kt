@@ -16,11 +16,11 @@ object KdoctorApiRemoteApiDescriptorImpl : RemoteApiDescriptor<KdoctorApi> {
   override fun getSignature(methodName: String): RpcSignature {
     return when (methodName) {
       "afterRunFinished" -> RpcSignature(
-        name = "afterRunFinished",
-        parameters = arrayOf(
+        methodName = "afterRunFinished",
+        parameterDescriptors = arrayOf(
           ParameterDescriptor("canceled", RemoteKind.Data(Boolean.serializer())),
         ),
-        returnType = RemoteKind.Data(Unit.serializer()),
+        returnTypeRemoteKind = RemoteKind.Data(Unit.serializer()),
       )
       else -> error("fleet.mercury.protocol.kdoctor.KdoctorApi does not have method $methodName")
     }
@@ -38,8 +38,8 @@ object KdoctorApiRemoteApiDescriptorImpl : RemoteApiDescriptor<KdoctorApi> {
   }
 
   @Suppress("UNCHECKED_CAST", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") // generated code
-  override fun clientStub(proxy: Function3<String, Array<Any?>, Continuation<Any>, Any?>): KdoctorApi {
-    return KdoctorApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): KdoctorApi {
+    return KdoctorApiClientStub(proxy as Function3<String, Array<Any?>, Continuation<Any>, Any?>)
   }
 
   override val apiFqn: String

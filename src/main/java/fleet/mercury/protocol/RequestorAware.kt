@@ -1,0 +1,5 @@
+package fleet.mercury.protocol
+
+interface RequestorAware {
+  val requestor: RequestorId
+}

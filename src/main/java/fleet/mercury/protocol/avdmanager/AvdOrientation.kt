@@ -1,0 +1,6 @@
+package fleet.mercury.protocol.avdmanager
+
+enum class AvdOrientation {
+  PORTRAIT,
+  LANDSCAPE,
+}
