@@ -16,8 +16,8 @@ data class AndroidDeviceInfo(
   fun title(): String {
     val sb = buildString {
       append(displayName)
-      if (serial != null) {
-        append(" (${serial})")
+      if (!serial.isEmpty) {
+        append(" (${serial.id})")
       }
       if (state == AndroidDeviceState.Disconnected) {
         append(" [OFFLINE]")
