@@ -1,5 +1,6 @@
 package fleet.mercury.protocol
 
+import fleet.mercury.protocol.kdoctor.KdoctorApiRemoteApiDescriptorImpl
 import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import kotlinx.coroutines.runBlocking
@@ -25,5 +26,12 @@ class DescriptorsTest {
     assertUnknownMethodFails(MercuryLogcatApiRemoteApiDescriptorImpl)
     assertUnknownMethodFails(MercuryProjectModelApiRemoteApiDescriptorImpl)
     assertUnknownMethodFails(AndroidProjectModelApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(MercuryRunDestinationApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(MercurySimulatorsApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(FleetSwiftApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(FleetXcodeFinderApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(XcodeProjectLoadingApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(XcodeProjectModelApiRemoteApiDescriptorImpl)
+    assertUnknownMethodFails(KdoctorApiRemoteApiDescriptorImpl)
   }
 }
