@@ -19,6 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -47,7 +48,7 @@ class ExampleDevicesApi(private val devices: List<AndroidDeviceInfo>) : MercuryA
   override suspend fun observeDeviceList(projectRootId: ProjectRootId) = flowOf(devices)
 
   override suspend fun observeConnectedDeviceState(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial) =
-    flowOf(*devices.filter { it.serial == deviceSerial }.map { it.state }.toTypedArray())
+    devices.filter { it.serial == deviceSerial }.map { it.state }.asFlow()
 
   override suspend fun getConnectedDeviceSerialById(projectRootId: ProjectRootId, deviceId: AndroidDeviceId) =
     CompletableDeferred(devices.find { it.id == deviceId && it.state == AndroidDeviceState.Connected }?.serial)
