@@ -65,7 +65,7 @@ object AndroidProjectModelApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Andro
       RpcSignature(
         "findTestLocation",
         parameters,
-        RemoteKind.Data(Location.serializer())
+        RemoteKind.Data(Location.serializer().nullable)
       )
     }
 

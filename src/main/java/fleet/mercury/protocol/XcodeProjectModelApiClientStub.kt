@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 
 public class XcodeProjectModelApiClientStub(public val invocationHandler: suspend (method: String, args: Array<Any?>) -> Any?) : XcodeProjectModelApi {
-  override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location = invocationHandler("findTestLocation", arrayOf(projectRoot, attributes)) as Location
+  override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location? = invocationHandler("findTestLocation", arrayOf(projectRoot, attributes)) as Location?
 
   override suspend fun findTestRunTasks(
     projectRoot: ProjectRootId?,

@@ -215,7 +215,7 @@ object XcodeProjectModelApiRemoteApiDescriptorImpl : RemoteApiDescriptor<XcodePr
       RpcSignature(
         "findTestLocation",
         parameters,
-        RemoteKind.Data(Location.serializer())
+        RemoteKind.Data(Location.serializer().nullable)
       )
     }
 

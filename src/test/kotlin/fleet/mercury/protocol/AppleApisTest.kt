@@ -169,7 +169,7 @@ class AppleApisTest {
         XcodeTargetCandidates(listOf(XcodeAppBuildTarget("iosApp", "iosApp"), XcodeAppBuildTarget("iosApp", file.name)))
       override suspend fun findTestRunTasks(projectRoot: ProjectRootId?, parentRunTask: RunTask, testsWithAttributes: Map<UID, TeamCityAttributes>) =
         mapOf(parentRunTask to testsWithAttributes.keys)
-      override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes) = Location(FileAddress(attributes.attributes.getValue("file")), 7)
+      override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes) = attributes.attributes["file"]?.let { Location(FileAddress(it), 7) }
     })
     assertEquals(listOf(MercuryXcodeProjectState.Loading, MercuryXcodeProjectState.Loaded), api.xcodeProjectState(project).toList())
     assertEquals(listOf("iosApp", "Widget"), api.xcodeProjectNames(project))
@@ -191,5 +191,6 @@ class AppleApisTest {
     val attributes = mapOf(UID("a") to TeamCityAttributes(mapOf("file" to "/project/LoginTests.swift")), UID("b") to TeamCityAttributes(mapOf("file" to "/project/CartTests.swift")))
     assertEquals(mapOf(appTask to setOf(UID("a"), UID("b"))), api.findTestRunTasks(project, appTask, attributes))
     assertEquals(Location(FileAddress("/project/LoginTests.swift"), 7), api.findTestLocation(null, attributes.getValue(UID("a"))))
+    assertNull(api.findTestLocation(project, TeamCityAttributes(emptyMap())))
   }
 }

@@ -75,5 +75,6 @@ class ProjectModelApisTest {
     assertEquals(listOf(false), api.isValidAndroidTest(project, "app", "LoginTest", "missing").toList())
     assertEquals(runTasks(parent, attributes), api.findTestRunTasks(null, parent, attributes))
     assertEquals(Location(FileAddress("/app/LoginTest.kt"), 12), api.findTestLocation(project, attributes.getValue(UID("1"))))
+    assertNull(api.findTestLocation(project, TeamCityAttributes(emptyMap())))
   }
 }
