@@ -14,7 +14,7 @@ data class AndroidDeviceInfo(
   val id: AndroidDeviceId? = null,
 ) {
   fun title(): String {
-    val sb = buildString {
+    return buildString {
       append(displayName)
       if (!serial.isEmpty) {
         append(" (${serial.id})")
@@ -23,7 +23,6 @@ data class AndroidDeviceInfo(
         append(" [OFFLINE]")
       }
     }
-    return sb
   }
 
 
