@@ -7,7 +7,6 @@ import fleet.rpc.RpcSignature
 
 import kotlin.Unit
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function3
 import kotlinx.serialization.builtins.serializer
 
 object KdoctorApiRemoteApiDescriptorImpl : RemoteApiDescriptor<KdoctorApi> {
@@ -39,7 +38,7 @@ object KdoctorApiRemoteApiDescriptorImpl : RemoteApiDescriptor<KdoctorApi> {
 
   @Suppress("UNCHECKED_CAST", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") // generated code
   override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): KdoctorApi {
-    return KdoctorApiClientStub(proxy as Function3<String, Array<Any?>, Continuation<Any>, Any?>)
+    return KdoctorApiClientStub(proxy as (String, Array<Any?>, Continuation<Any>) -> Any?)
   }
 
   override val apiFqn: String
