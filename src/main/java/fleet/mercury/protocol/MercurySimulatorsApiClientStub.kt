@@ -14,6 +14,6 @@ class MercurySimulatorsApiClientStub(
   override suspend fun getRunningSimulatorRuntimesUpdatesFlow(): kotlinx.coroutines.flow.Flow<SimulatorUpdateStatus> =
     invocationHandler("getRunningSimulatorRuntimesUpdatesFlow", arrayOf()) as kotlinx.coroutines.flow.Flow<SimulatorUpdateStatus>
 
-  override suspend fun getIncompatibleSimulatorRuntimesDialogFlow(`requestor`: RequestorId): kotlinx.coroutines.flow.Flow<IncompatibleVirtualExecutionTargetDialog> =
-    invocationHandler("getIncompatibleSimulatorRuntimesDialogFlow", arrayOf(`requestor`)) as kotlinx.coroutines.flow.Flow<IncompatibleVirtualExecutionTargetDialog>
+  override suspend fun getIncompatibleSimulatorRuntimesDialogFlow(requestor: RequestorId): kotlinx.coroutines.flow.Flow<IncompatibleVirtualExecutionTargetDialog> =
+    invocationHandler("getIncompatibleSimulatorRuntimesDialogFlow", arrayOf(requestor)) as kotlinx.coroutines.flow.Flow<IncompatibleVirtualExecutionTargetDialog>
 }
