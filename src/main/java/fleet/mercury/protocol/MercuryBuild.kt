@@ -1,5 +1,3 @@
-@file:JvmName("MercuryBuildKt")
-
 package fleet.mercury.protocol
 
 import fleet.protocol.run.RunTask
